@@ -100,13 +100,13 @@ public class G3 extends Applet implements Runnable {
 
 		gcol = new GradColor[] {
 			new GradColor(Color.black, Color.white),			// 星
-			new GradColor(Color.white, Color.darkGray),			// 破片
-			new GradColor(new Color(255, 160, 160), new Color(96, 0, 0)),
-			new GradColor(new Color(160, 255, 160), new Color(0, 80, 0)),
-			new GradColor(new Color(160, 160, 255), new Color(0, 0, 96)),
-			new GradColor(Color.yellow, new Color(128, 64, 0)),
-			new GradColor(Color.cyan, new Color(0, 80, 80)),
-			new GradColor(Color.magenta, new Color(80, 0, 80)),
+			new GradColor(new Color(208, 208, 208), new Color(48, 48, 48)),	// 破片
+			new GradColor(new Color(255, 96, 96), new Color(80, 0, 0)),
+			new GradColor(new Color(96, 255, 96), new Color(0, 72, 0)),
+			new GradColor(new Color(96, 128, 255), new Color(0, 0, 96)),
+			new GradColor(Color.yellow, new Color(112, 56, 0)),
+			new GradColor(Color.cyan, new Color(0, 72, 72)),
+			new GradColor(Color.magenta, new Color(72, 0, 72)),
 		};
 
 		camera = new Camera(width, height);
@@ -228,6 +228,9 @@ public class G3 extends Applet implements Runnable {
 
 	private void startEntry(){
 		msm.StopItems();
+		// ライフ0で止まった揺れと赤い背景を戻す
+		backColorRecovery();
+		backBuruInit();
 		if(score < nameEntry.MIN_SCORE){
 			startTitle();
 			return;
@@ -254,7 +257,9 @@ public class G3 extends Applet implements Runnable {
 				ending.start();
 				mode = MODE_ENDING;
 			}
-			else if(stage.checkStageEnd() && !msm.isActive()){
+			else if(stage.checkStageEnd() && stage.cntSeqWait == 0 && msm.getStartItem(KIND_BOSS0) != null){
+				// 表の終わり(最後の待ちも済んだ)。ボスが飛んでいればいなくなるまで待つ
+				msm.StopItems();
 				ending.start();
 				mode = MODE_CLEAR;
 			}
@@ -293,6 +298,10 @@ public class G3 extends Applet implements Runnable {
 	}
 
 	public synchronized void paint(Graphics g){
+		// 初期化の前に描画を求めるホストもある
+		if(offGraphics == null){
+			return;
+		}
 		Graphics og = offGraphics;
 		og.setColor(backColor);
 		og.fillRect(0, 0, width, height);

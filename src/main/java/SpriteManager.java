@@ -44,18 +44,6 @@ public class SpriteManager {
 		}
 	}
 
-	/**
-	 *	動いているものがあるか。
-	 */
-	public boolean isActive(){
-		for(int i=0; i<suu; i++){
-			if(items[i].isEnabled()){
-				return true;
-			}
-		}
-		return false;
-	}
-
 	public void update(){
 		for(int i=0; i<suu; i++){
 			if(items[i].isEnabled()){

@@ -5,6 +5,7 @@ import java.applet.AudioClip;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
@@ -34,6 +35,49 @@ class Host implements AppletStub, AppletContext {
 
 	void frames(int n) {
 		for (int i = 0; i < n; i++) g3.updateFrame();
+	}
+
+	/** Clicks the title and gives the game a stage table that only waits, so a test spawns what it needs. */
+	Host playQuiet() throws Exception {
+		click(240, 300);
+		Stage quiet = new Stage(g3);
+		quiet.read(new ByteArrayInputStream("1 1  1 100 0 127 2 -1".getBytes()));
+		quiet.init(0);
+		g3.stage = quiet;
+		return this;
+	}
+
+	/** A bullet that reaches the player takes the last 2 percent of life. */
+	void lastBullet() {
+		g3.life = 2;
+		TamaD3S tama = (TamaD3S) g3.msm.getStartItem(G3.KIND_TAMA);
+		tama.init(new Point3d(0, 0, -3), g3.camera.getPos(), 0.5);
+		tama.start();
+		frames(8);
+	}
+
+	/** Starts the sprite of that kind as a stage table does. */
+	D3Sprite spawn(int kind) {
+		D3Sprite s = g3.msm.getStartItem(kind);
+		s.init();
+		s.start();
+		return s;
+	}
+
+	/** Clicks where the target will be when a shot reaches it, then steps a frame. */
+	void shootAt(D3Sprite target) {
+		Point3d lead = new Point3d(target.pos);
+		Point3d gun = g3.camera.getPos();
+		for (int i = 0; i < 3; i++) {
+			double d = Math.sqrt(Math.pow(lead.x - gun.x, 2) + Math.pow(lead.y - gun.y, 2) + Math.pow(lead.z - gun.z, 2));
+			double n = Math.max(0, d / 2 - 1);
+			lead.set(target.speed);
+			lead.mul(n, n, n);
+			lead.add(target.pos);
+		}
+		Point2d p = g3.camera.wcs2scs(lead);
+		click((int) p.x, (int) p.y);
+		frames(1);
 	}
 
 	void click(int x, int y) {
