@@ -171,7 +171,9 @@ public class G3 extends Applet implements Runnable {
 	}
 
 	private TotsuTamentai model(String name) throws IOException{
-		return new TotsuTamentai(data(name), gcol);
+		try(InputStream in = data(name)){
+			return new TotsuTamentai(in, gcol);
+		}
 	}
 
 	public void start(){
