@@ -5,7 +5,7 @@
 public class Matrix3d extends BasicMatrix3d {
 
 	/** 等倍 */
-	private static final Point3d TOUBAI = new Point3d(1.0, 1.0, 1.0);
+	static final Point3d TOUBAI = new Point3d(1.0, 1.0, 1.0);
 
 	private Point3d wk = new Point3d();
 

@@ -11,7 +11,6 @@ public class SpriteManager {
 	public static final int KIND_HAHEN = 121;
 
 	private static final int MAX_SUU = 512;
-	private static final Point3d TOUBAI = new Point3d(1.0, 1.0, 1.0);
 
 	D3Sprite[] items = new D3Sprite[MAX_SUU];
 	private int[] kinds = new int[MAX_SUU];
@@ -74,7 +73,7 @@ public class SpriteManager {
 	}
 
 	public void makeHahen(Point3d pos, double size, GradColor gcol, int suu){
-		makeHahen(pos, size, gcol, suu, TOUBAI);
+		makeHahen(pos, size, gcol, suu, Matrix3d.TOUBAI);
 	}
 
 	/**
