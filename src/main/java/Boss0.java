@@ -296,7 +296,8 @@ public class Boss0 extends Enemy{
 		wpos.set(pos);
 		wpos.y -= 10.0;
 		for(int i=0;i<SUU_BOSS1;i++){
-			boss1[i].shot(wpos);
+			if(boss1[i] != null)
+				boss1[i].shot(wpos);
 		}
 	}
 	private boolean shotBoss1Targeted(){

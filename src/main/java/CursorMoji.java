@@ -65,9 +65,7 @@ public class CursorMoji extends Moji
 	public void update()
         {
 		if(cnt<=0) return;
-		// The cursor is hidden only on frames where cnt is a multiple of 4, so it vanishes one
-		// frame in four.
-		rectBrink = (cnt%blinkInterval==0);
+		rectBrink = ((cnt/blinkInterval)%2==0);
 		if(index<len){
 			//rectangle定義
 			rectNx   =fm.stringWidth(str.substring(index,index+1));

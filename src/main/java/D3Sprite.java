@@ -68,13 +68,11 @@ public abstract void paint(Graphics g,Camera camera);
     	boolean rc=false;
         if (enabled && s1.enabled)
         {
-			// Offsets are truncated to int, so any gap under 1.0 on an axis counts as 0.
-			int x = (int)(s1.pos.x-pos.x);
-			int y = (int)(s1.pos.y-pos.y);
-			int z = (int)(s1.pos.z-pos.z);
-			// The squared distance is compared with the plain sum of sizes; with sizes 3+3,
-			// offsets (1,1,2) give 6, which is not a hit.
-			rc = (x*x + y*y + z*z) < (size + s1.size);
+			double x = s1.pos.x-pos.x;
+			double y = s1.pos.y-pos.y;
+			double z = s1.pos.z-pos.z;
+			// A hit when the centres are closer than the sum of the sizes.
+			rc = (x*x + y*y + z*z) < (size + s1.size)*(size + s1.size);
         }
         return rc;
     }

@@ -225,7 +225,7 @@ Entry extends Sprite {
 	private int addScore(String str){
 
 		int r;
-		DataInputStream dis;
+		DataInputStream dis = null;
 
 		main.showStatus("NOW SENDING ...");
 		try{
@@ -247,6 +247,8 @@ Entry extends Sprite {
 			main.showStatus(" ");
 			return r;
 		}catch(Exception e){
+			if(dis != null)
+				try{ dis.close(); }catch(Exception e2){}
 			System.out.println(
 				"Entry: Error");
 			main.showStatus(

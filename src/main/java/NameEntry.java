@@ -260,10 +260,10 @@ public class NameEntry extends Entry {
 	
 	protected static String GetRankLayout(int idx) {
 		// Pads to three characters and keeps the last three: 7 gives "  7th", 12 gives " 12th",
-		// and 1234 gives "234th". Only exactly 1, 2 and 3 get another suffix, so 22 gives " 22th".
+		// 22 gives " 22nd" and 1234 gives "234th".
 		String wkStr = "   " + idx;
 		wkStr = wkStr.substring(wkStr.length() - 3);
-		switch (idx) {
+		switch (idx % 100 / 10 == 1 ? 0 : idx % 10) {
 			case 1:
 				return wkStr + "st";
 			case 2:

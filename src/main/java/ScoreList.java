@@ -58,7 +58,7 @@ public class ScoreList {
 	protected static String GetLankLayout(int idx) {
 		String wkStr = "   " + idx;
 		wkStr = wkStr.substring(wkStr.length() - 3);
-		switch (idx) {
+		switch (idx % 100 / 10 == 1 ? 0 : idx % 10) {
 			case 1:
 				return wkStr + "st";
 			case 2:
@@ -135,7 +135,7 @@ public class ScoreList {
 	
 	public int AddScore(int sc, String name) {	
 		main.showStatus("NOW SENDING ...");
-		DataInputStream        nStream;
+		DataInputStream        nStream = null;
 		String                 arg = "";
 			
 		// Cut to 12 characters without trimming, unlike checkName.
@@ -174,6 +174,9 @@ public class ScoreList {
 			}
 		}
 		catch (Exception e) {
+			if( nStream != null ){
+				try{ nStream.close(); }catch(Exception e2){}
+			}
 			System.out.println("ScoreList: Add Score Error");
 			main.showStatus("ScoreList: Add Score Error");
 		}

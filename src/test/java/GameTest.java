@@ -120,6 +120,16 @@ public class GameTest {
 		for (int i = 0; i < 30 && tama.isEnabled(); i++) h.shootAt(tama);
 		assertFalse("a bullet can be shot down", tama.isEnabled());
 		assertEquals(100, h.g3.life);
+
+		Battle7 near = (Battle7) h.spawn(G3.KIND_BATTLE7);
+		Shot shot = (Shot) h.g3.msm.getStartItem(SpriteManager.KIND_SHOT);
+		shot.init(near.pos, new Angle3d(), new Point3d(0, 0, -1));
+		shot.start();
+		shot.pos.set(near.pos);
+		shot.pos.x += 2.2;
+		assertEquals("a hit within the sum of the sizes", near, h.g3.msm.atariCheck(shot));
+		shot.pos.x += 0.4;
+		assertNull("and none beyond it", h.g3.msm.atariCheck(shot));
 	}
 
 	@Test
@@ -199,6 +209,12 @@ public class GameTest {
 		h.frames(40);
 		assertFalse(boss.isEnabled());
 		assertNull(h.find(Boss1.class));
+
+		h.spawn(G3.KIND_BOSS1);
+		boss = (Boss0) h.spawn(G3.KIND_BOSS0);
+		assertEquals("one part short", 8, h.count(Boss1.class));
+		for (int i = 0; i < 800 && boss.isEnabled(); i++) h.frames(1);
+		assertFalse("still runs every mode", boss.isEnabled());
 	}
 
 	@Test
