@@ -13,7 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
-/** J9: the name entry after GAME OVER, sending to a score server that the test starts on loopback. */
+/** The name entry after GAME OVER, sending to a score server that the test starts on loopback. */
 public class EntryTest {
 
 	static void press(Button b) {
@@ -34,7 +34,7 @@ public class EntryTest {
 	}
 
 	@Test
-	public void j9NameChecksThenTheRankFromTheServerThenBackToTheTitle() throws Exception {
+	public void nameChecksThenTheRankFromTheServerThenBackToTheTitle() throws Exception {
 		Host h = toEntry();
 		TextField name = (TextField) h.g3.getComponent(0);
 		Button ok = (Button) h.g3.getComponent(1);
@@ -76,7 +76,7 @@ public class EntryTest {
 	}
 
 	@Test
-	public void j9ASendErrorAllowsOneMoreTryAndCancelReturns() throws Exception {
+	public void aSendErrorAllowsOneMoreTryAndCancelReturns() throws Exception {
 		Host h = toEntry();
 		TextField name = (TextField) h.g3.getComponent(0);
 		Button ok = (Button) h.g3.getComponent(1);

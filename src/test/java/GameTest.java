@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import org.junit.Test;
 
-/** One test a job, each through G3 as a host starts it and a player plays it. */
+/** The game played through G3 as a host starts it and a player plays it. */
 public class GameTest {
 
 	static int lit(BufferedImage img, int x0, int y0, int x1, int y1) {
@@ -33,7 +33,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j1TitleTypesOutAndCyclesTheDemoEnemy() throws Exception {
+	public void titleTypesOutAndCyclesTheDemoEnemy() throws Exception {
 		Host h = new Host();
 		assertEquals(G3.MODE_TITLE, h.g3.mode);
 		int early = lit(h.paint(), 0, 0, 480, 70);
@@ -59,7 +59,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j2ClickStartsStageOneWhichSpawnsAndMovesTheGun() throws Exception {
+	public void clickStartsStageOneWhichSpawnsAndMovesTheGun() throws Exception {
 		Host h = new Host();
 		h.g3.camera.setPosAngle(new Point3d(5, 5, 5), new Angle3d());
 		h.click(240, 300);
@@ -83,7 +83,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j3AClickFiresAShotThatScoresAndBursts() throws Exception {
+	public void aClickFiresAShotThatScoresAndBursts() throws Exception {
 		Host h = new Host().playQuiet();
 		Battle7 enemy = (Battle7) h.spawn(G3.KIND_BATTLE7);
 		for (int i = 0; i < 60 && enemy.isEnabled(); i++) h.shootAt(enemy);
@@ -97,7 +97,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j3ArmourNeedsMoreHitsAndBulletsCanBeShotDown() throws Exception {
+	public void armourNeedsMoreHitsAndBulletsCanBeShotDown() throws Exception {
 		Host h = new Host().playQuiet();
 		Battle9 enemy = (Battle9) h.spawn(G3.KIND_BATTLE9);
 		int armour = 0;
@@ -133,7 +133,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j4BulletsAndEnemiesThatReachThePlayerCostLife() throws Exception {
+	public void bulletsAndEnemiesThatReachThePlayerCostLife() throws Exception {
 		Host h = new Host().playQuiet();
 		TamaD3S tama = (TamaD3S) h.g3.msm.getStartItem(G3.KIND_TAMA);
 		tama.init(new Point3d(0, 0, -3), h.g3.camera.getPos(), 0.5);
@@ -152,7 +152,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j5EveryEnemyKindFlies() throws Exception {
+	public void everyEnemyKindFlies() throws Exception {
 		Host h = new Host().playQuiet();
 		h.g3.life = 1000;
 		int[] kinds = {G3.KIND_BATTLE5, G3.KIND_BATTLE7, G3.KIND_BATTLE9, G3.KIND_DANMAKU4, G3.KIND_DANMAKU7,
@@ -177,7 +177,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j6TheBossRunsItsModesWithEightParts() throws Exception {
+	public void theBossRunsItsModesWithEightParts() throws Exception {
 		Host h = new Host().playQuiet();
 		h.g3.life = 10000;
 		Boss0 boss = (Boss0) h.spawn(G3.KIND_BOSS0);
@@ -218,7 +218,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j7TheTableEndGivesStageClearWithTheBonusThenStageTwo() throws Exception {
+	public void theTableEndGivesStageClearWithTheBonusThenStageTwo() throws Exception {
 		Host h = new Host();
 		h.click(240, 300);
 		h.g3.life = 10000;
@@ -243,7 +243,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j8GameOverAndAllStagesClearedLeadToTheNameEntry() throws Exception {
+	public void gameOverAndAllStagesClearedLeadToTheNameEntry() throws Exception {
 		Host h = new Host().playQuiet();
 		h.g3.score = 500;
 		h.lastBullet();
@@ -270,7 +270,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j10KeysShowInTheDebugView() throws Exception {
+	public void keysShowInTheDebugView() throws Exception {
 		Host h = new Host("debug", "true").playQuiet();
 		int before = count(h.paint(), Color.cyan);
 		assertTrue(before > 0);

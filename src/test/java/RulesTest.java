@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that the game rests on. */
 public class RulesTest {
 
 	@Test
