@@ -75,7 +75,7 @@ public class Boss0 extends Enemy{
 		for(int i=0; i<SUU_BOSS1; i++){
 			// The pool may return null; each part gets Y offset i*pi/4, so eight cover a full
 			// turn.
-			boss1[i] = (Boss1)main.msm.getStartItem(42);
+			boss1[i] = (Boss1)main.msm.getStartItem(G3.KIND_BOSS1);
 			if(boss1[i] != null){
 				boss1[i].init(this,eda);
 				boss1[i].start();
@@ -267,26 +267,26 @@ public class Boss0 extends Enemy{
 		wpos.z += Math.random()-0.5;
 		wang.set(angle);
 		wang.x -= Math.PI / 2;
-		zako4 = (Zako4)main.msm.getStartItem(102);
+		zako4 = (Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 		if(zako4!=null){
 			zako4.init(wpos,wang);
 			zako4.start();
 		}
-		bat7 = (Battle7)main.msm.getStartItem(101);
+		bat7 = (Battle7)main.msm.getStartItem(G3.KIND_BATTLE7);
 		if(bat7!=null){
 			bat7.init(wpos,wang);
 			bat7.start();
 		}
 	}
 	private void makeTama(Point3d wpos2){
-		tama = (TamaD3S)main.msm.getStartItem(202);
+		tama = (TamaD3S)main.msm.getStartItem(G3.KIND_TAMA);
 		if(tama != null){
 			tama.init(wpos2, main.camera.getPos(), 0.5);
 			tama.start();
 		}
 	}
 	private void makeBunretsu(Point3d from, Point3d to, double size, int suu){
-		bun = (BunretsuD3S)main.msm.getStartItem(204);
+		bun = (BunretsuD3S)main.msm.getStartItem(G3.KIND_BUNRETSU);
 		if(bun!=null){
 			bun.init(from,to,size,to,suu,0);
 			bun.start();

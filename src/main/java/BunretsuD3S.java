@@ -1,7 +1,7 @@
 import java.applet.Applet;
 
 /**
- * 分裂点まで飛び、そこで普通のたま(202)に分かれてプレイヤーの画面へ飛ばすたま。
+ * 分裂点まで飛び、そこで普通のたま(KIND_TAMA)に分かれてプレイヤーの画面へ飛ばすたま。
  */
 public class BunretsuD3S extends TamaD3S{
 	private Point3d bunretsuPos = new Point3d();
@@ -39,7 +39,7 @@ public class BunretsuD3S extends TamaD3S{
 	}
 	private void bunretsu(){
 		for(int i=0;i<suu;i++){
-			TamaD3S tama=(TamaD3S)main.msm.getStartItem(202);
+			TamaD3S tama=(TamaD3S)main.msm.getStartItem(G3.KIND_TAMA);
 			if(tama!=null){
 				wpos.set(G3.width*Math.random(),G3.height*Math.random(),-1d);
 				tama.init(pos,main.camera.scs2wcs(wpos),hayasa);

@@ -164,7 +164,7 @@ Enemy extends TheTamentai {
 			return null;
 		return (TamaD3S)
 			main.msm.getStartItem(
-			202);
+			G3.KIND_TAMA);
 	}	
 
 	protected TamaD3S shootableNoLimit() {
@@ -172,7 +172,7 @@ Enemy extends TheTamentai {
 			return null;
 		return (TamaD3S)
 			main.msm.getStartItem(
-			202);
+			G3.KIND_TAMA);
 	}	
 
 	//-----(１)autoposition
@@ -269,7 +269,7 @@ Enemy extends TheTamentai {
 
 		return (HomingD3S)
 			main.msm.getStartItem(
-			203);
+			G3.KIND_HOMING);
 	}	
 
 	//-----

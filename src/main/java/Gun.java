@@ -172,7 +172,7 @@ Gun extends D3Sprite {
 		wkAngle.set(angleToTarget(wkPos));
 
 		SHOT=(Shot)main.msm.getStartItem(
-			120);
+			SpriteManager.KIND_SHOT);
 		// When the pool is empty, no shot fires and no sound plays.
 		if(SHOT!=null){
 			SHOT.init(pos, wkAngle, wkPos);

@@ -36,7 +36,7 @@ Mbattle7 extends D3Sprite {
 			Battle7 pms
 				=(Battle7)
 				main.msm.getStartItem
-					(101);
+					(G3.KIND_BATTLE7);
 			if(pms!=null){
 
 				pms.init(

@@ -66,8 +66,8 @@ public class Mzako4 extends D3Sprite{
 
 				//	入れ込み。
 				Zako4 wkZako;
-				// The cast requires that item kind 102 is a Zako4.
-				wkZako = (Zako4)main.msm.getStartItem(102);
+				// The cast requires that item kind KIND_ZAKO4 is a Zako4.
+				wkZako = (Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 				if( wkZako != null ){
 					makeMember(wkZako);
 				}

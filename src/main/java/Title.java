@@ -47,15 +47,15 @@ public class Title{
 		case 0:
 			// getStartItem may return null, and then no demo enemy appears. A different type
 			// returned would throw ClassCastException.
-			bat7=(Battle7)main.msm.getStartItem(101);
+			bat7=(Battle7)main.msm.getStartItem(G3.KIND_BATTLE7);
 			if(bat7!=null){	bat7.demoInit();	bat7.start();	}
 			break;
 		case 1:
-			zako4=(Zako4)main.msm.getStartItem(102);
+			zako4=(Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 			if(zako4!=null){	zako4.demoInit();	zako4.start();	}
 			break;
 		case 2:
-			bat9=(Battle9)main.msm.getStartItem(103);
+			bat9=(Battle9)main.msm.getStartItem(G3.KIND_BATTLE9);
 			if(bat9!=null){	bat9.demoInit();	bat9.start();	}
 			break;
 		}
