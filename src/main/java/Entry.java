@@ -263,23 +263,23 @@ Entry extends Sprite {
 	 */
 	public String getMessage2(int i){
 		switch (i) {
-		case 0:	return STR_WAIT;
-		case 1:	return STR_BADNAME1+NAME_LEN+STR_BADNAME2;
-		case 2:	return STR_BADNAME4;
-		case 3:	return STR_BADNAME5;
+		case NMCHK_OK:	return STR_WAIT;
+		case NMCHK_OVER:	return STR_BADNAME1+NAME_LEN+STR_BADNAME2;
+		case NMCHK_ANY:	return STR_BADNAME4;
+		case NMCHK_ZERO:	return STR_BADNAME5;
 		}
 		return "";
 	}
 	public String getMessage1(int i){
 		switch (i) {
-		case 0:	return "";
-		case 1:	return "";
-		case 2:	return STR_BADNAME3;
-		case 3:	return "";
+		case NMCHK_OK:	return "";
+		case NMCHK_OVER:	return "";
+		case NMCHK_ANY:	return STR_BADNAME3;
+		case NMCHK_ZERO:	return "";
 		}
 		return "";
 	}
-	public String getWaitMsg2(){	return getMessage2(0); 	}
-	public String getWaitMsg1(){	return getMessage1(0); 	}
+	public String getWaitMsg2(){	return getMessage2(NMCHK_OK); 	}
+	public String getWaitMsg1(){	return getMessage1(NMCHK_OK); 	}
 
 }

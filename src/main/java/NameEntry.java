@@ -168,7 +168,7 @@ public class NameEntry extends Entry {
 			return false;
 		}
 
-		if( result == 1 ){
+		if( result == NMCHK_OVER ){
 			//	OK / NOT ボタン押下。
 			cancel = true;
 			return true;
@@ -179,12 +179,12 @@ public class NameEntry extends Entry {
 		setMessage(result2);
 
 		//	正しく入力されていれば送信処理。
-		if( result2 != MSGNO_NOTBEST ){
+		if( result2 != NMCHK_OK ){
 			return true;
 		}
 		// Names are cut to 16 characters before trimming and encoding.
-		if (strName.length() > 16) {
-			strName = strName.substring(0, 16);
+		if (strName.length() > NAME_LEN) {
+			strName = strName.substring(0, NAME_LEN);
 		}
 		// main.lang indexes LANG, so it must be 0 or 1.
 		result2 = startEntry("mode=jani0328"
@@ -235,8 +235,8 @@ public class NameEntry extends Entry {
 	public String getSendMessage2(int code) {
 			
 		switch (code) {
-			case -99:
-			case -1:	return STR_SENDERR2;
+			case SEND_ERROR:
+			case MSGNO_TIMEOUT:	return STR_SENDERR2;
 			default:	return STR_CLICK;
 		} 
 	}
@@ -250,7 +250,7 @@ public class NameEntry extends Entry {
 			return STR_OUT;
 		} else if (code == MSGNO_NOTBEST) {
 			return STR_NOTBEST;
-		} else if (code == -99) {
+		} else if (code == SEND_ERROR) {
 			return STR_SENDERR1;
 		} else if (code == MSGNO_TIMEOUT) {
 			return STR_SENDERR3;
@@ -278,7 +278,7 @@ public class NameEntry extends Entry {
 	public boolean errorTrans(int code) {
 		
 		switch (code) {
-			case -99:
+			case SEND_ERROR:
 			case MSGNO_TIMEOUT:	return true;
 			default:	return false;
 		} 

@@ -102,11 +102,10 @@ public class ScoreList {
 			case MSGNO_SEND:	return STR_SENDERR2;
 			case MSGNO_ANY:	return STR_BADNAME4;
 			case MSGNO_OVER:	return STR_BADNAME1 + NAME_LEN + STR_BADNAME2;
-			// 3, 1, 4 and 2 equal MSGNO_OUT, MSGNO_OK, MSGNO_NOTBEST and MSGNO_WAIT.
-			case 3:
-			case 1:
-			case 4:	return STR_CLICK;
-			case 2:	return STR_WAIT;
+			case MSGNO_OUT:
+			case MSGNO_OK:
+			case MSGNO_NOTBEST:	return STR_CLICK;
+			case MSGNO_WAIT:	return STR_WAIT;
 			default:	return "";
 		} 
 	}
