@@ -80,29 +80,29 @@ Gun extends D3Sprite {
 		double speedNo=(double)(direction)/100d;
 
 		switch(dimension){
-		case 10:// UP,DOWN
+		case Stage.KIND_SEQ_MOVEY:// UP,DOWN
 			speed.set(0d,speedNo,0d);
 			// A count of 0 or less never counts down, so the motion continues until the next
 			// setMove.
 			cntMove=count;
 			break;
-		case 11:// LEFT,RIGHT
+		case Stage.KIND_SEQ_MOVEX:// LEFT,RIGHT
 			speed.set(speedNo,0d,0d);
 			cntMove=count;
 			break;
-		case 12:// FORW,BACK
+		case Stage.KIND_SEQ_MOVEZ:// FORW,BACK
 			speed.set(0d,0d,speedNo);
 			cntMove=count;
 			break;
-		case 14:
+		case Stage.KIND_SEQ_ROLLY:
 			speAng.set(0d,Math.PI*speedNo,0d);
 			cntRoll=count;
 		break;
-		case 15:
+		case Stage.KIND_SEQ_ROLLX:
 			speAng.set(Math.PI*speedNo,0d,0d);
 			cntRoll=count;
 		break;
-		case 16:
+		case Stage.KIND_SEQ_ROLLZ:
 			speAng.set(0d,0d,Math.PI*speedNo);
 			cntRoll=count;
 		break;
