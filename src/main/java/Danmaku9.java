@@ -62,8 +62,8 @@ public class Danmaku9 extends Enemy {
 		speedTani=SPEED;
 		speedBreak= BREAK;
 		// 方向を 1frameあたりで変換するこの角度に返すぜ
-		speAngL = 2.6179938779914944;
-		speAngR = -2.6179938779914944;
+		speAngL = 5 * Math.PI / 6;
+		speAngR = -speAngL;
 
 		if(left==true){
 			speed.set(speedR);

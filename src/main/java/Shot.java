@@ -202,6 +202,6 @@ public class Shot extends D3Sprite{
 	/** タマタマの射程距離を得る */
 	public static double getShatei(){
 		// Range is the step length 2 times the lifetime 20, which gives 40.
-		return 2.0 * MAX_CNT;
+		return SPEED * MAX_CNT;
 	}
 }

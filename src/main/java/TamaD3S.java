@@ -1,7 +1,7 @@
 import java.applet.Applet;
 
 public class TamaD3S extends ThePolygon{
-	private static final double SPEED_ANGLE=3.14159265358979323846/20;
+	private static final double SPEED_ANGLE=Math.PI/20;
 	protected Point3d wpos;
 	protected int frameOut,damage;
 	private static final int DAMAGE=2;
