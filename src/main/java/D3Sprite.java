@@ -144,7 +144,7 @@ public abstract void paint(Graphics g,Camera camera);
     public static Point3d speedOfAngle(Angle3d ang, double length)
     {
 	// The length is negated so the motion runs along model -z.
-	zoubun.set(0, 0, length*(-1));
+	zoubun.set(0, 0, -length);
 	// 1フレームあたりの増分を計算
 	bm.setMcs2WcsHenkan(POS0, ang);
 	bm.henkan(zoubun,ret);

@@ -77,7 +77,7 @@ Gun extends D3Sprite {
 	{
 		// direction is in hundredths. For example, 50 gives 0.5 per update, or 0.5*PI radians for
 		// codes 14..16. Unknown codes are ignored.
-		double speedNo=(double)(direction)/100d;
+		double speedNo=direction/100d;
 
 		switch(dimension){
 		case Stage.KIND_SEQ_MOVEY:// UP,DOWN
@@ -306,10 +306,10 @@ Gun extends D3Sprite {
 	{
 		g.setColor(G3.col_cyan);
 		g.setFont(G3.smallFont);
-		String kbs=new String("key:");
+		String kbs="key:";
 		for(int i=0;i<SUU_KEY_BUF;i++){
 			if(keybuf[i])kbs+=i;
-			else kbs+=new String(".");
+			else kbs+=".";
 		}
 		g.drawString(kbs,
 			0,

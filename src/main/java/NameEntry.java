@@ -191,7 +191,7 @@ public class NameEntry extends Entry {
 			+"&score="+String.valueOf(main.score)
 			+"&stage="+String.valueOf(main.getStage())
 			+"&lang="+LANG[main.lang]+"&name="
-			+encode2(strName.trim())+"");
+			+encode2(strName.trim()));
 		setSendMessage(result2);
 
 		// Codes -99 and -1 count as transmission errors: onemoreReady is called and false is

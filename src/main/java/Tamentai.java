@@ -24,10 +24,7 @@ public abstract class Tamentai {
 	public abstract void paint(Graphics g,Array2dPoints pnts);
 	/**文字列化／読込み**/
 	public String toString(){
-		String str=new String();
-		String ts="";
-		ts=points.toString();
-		str+=ts+polySuu+"\n";	//全体
+		String str=points.toString()+polySuu+"\n";	//全体
 		for(int polyNo=0;polyNo<polySuu;polyNo++){
 			str+=polys[polyNo].toString();
 		}
