@@ -14,7 +14,7 @@ public class Battle5 extends Enemy{
 	private int cntStop;
 	private Point3d targetSpeed = new Point3d();
 	private double targetAngle;
-	private static final double BREAK = 0.1;
+	private static final double BRAKE = 0.1;
 	private static final double KAITEN = Math.PI / 20;
 	private static final double MAX_SPEED = 10.0;
 	private BasicMatrix3d mat = new BasicMatrix3d();
@@ -70,8 +70,8 @@ public class Battle5 extends Enemy{
 				case MVMD_STOP:
 					// Over the 100 STOP frames, y drops by 0.1 per frame from 10 and is held at 0,
 					// while z rises by 0.1 per frame, about 10 in total.
-					targetSpeed.y -= BREAK;
-					targetSpeed.z += BREAK;
+					targetSpeed.y -= BRAKE;
+					targetSpeed.z += BRAKE;
 					if(targetSpeed.y < 0)targetSpeed.y = 0;
 					// Advances pi/20 per frame, one full turn every 40 frames, and stays below
 					// 2*pi.

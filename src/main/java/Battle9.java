@@ -15,9 +15,9 @@ public class Battle9 extends Enemy{
 	private static final int MVMD_STOP = 0;
 	private static final int MVMD_RETURN = -1;
 	private static final double SPEED = 0.6;
-	private static final double BREAK = 0.03;
+	private static final double BRAKE = 0.03;
 	private double speedTani;
-	private double speedBreak;
+	private double speedBrake;
 	private Point3d speedR = new Point3d();
 	private Point3d speedL = new Point3d();
 	private boolean left;
@@ -61,7 +61,7 @@ public class Battle9 extends Enemy{
 		speedL.set(main.camera.scs2wcs(wpos));
 		speedL.sub(pos);
 		speedTani = SPEED;
-		speedBreak = BREAK;
+		speedBrake = BRAKE;
 		speAngL = 5 * Math.PI / 6;
 		speAngR = -speAngL;
 
@@ -106,12 +106,12 @@ public class Battle9 extends Enemy{
 						speAng.x = 0;
 					}else{
 						speed.set(TheTamentai.speedOfAngle(angle,speedTani));
-						speedTani -= speedBreak;
+						speedTani -= speedBrake;
 					}
 					break;
 				case MVMD_GO:
 					// From 0.6, losing 0.03 per frame reaches 0 after about 20 frames.
-					speedTani -= speedBreak;
+					speedTani -= speedBrake;
 					if(speedTani <= 0){
 						if(left){
 							left = false;
@@ -122,10 +122,10 @@ public class Battle9 extends Enemy{
 							speed.set(speedR);
 							speAngZ = speAngR;
 						}
-						// Negating speedBreak makes speedTani grow from 0.03 toward the other side
+						// Negating speedBrake makes speedTani grow from 0.03 toward the other side
 						// for the remaining GO frames of TIME_GO 26.
-						speedBreak = -speedBreak;
-						speedTani = -speedBreak;
+						speedBrake = -speedBrake;
+						speedTani = -speedBrake;
 						shoot(0.2);
 					}
 					speed.limit(speedTani);
@@ -135,9 +135,9 @@ public class Battle9 extends Enemy{
 						movingMode = MVMD_STOP;
 						modeTime = TIME_STOP;
 						speAng.x = Math.PI / 10;
-						// After the turn speedBreak is -0.03, so in STOP speed restarts at 0.03
+						// After the turn speedBrake is -0.03, so in STOP speed restarts at 0.03
 						// and grows by 0.03 per frame, to roughly 0.9.
-						speedTani = -speedBreak;
+						speedTani = -speedBrake;
 					}
 					break;
 			}

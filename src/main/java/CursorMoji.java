@@ -10,7 +10,7 @@ public class CursorMoji extends Moji
     //len= str.length()
     //blinkInterval=カーソルの点滅する間隔を決める。カーソルが消えてる間のinterval、同じく出てる間も
     //rect...=カーソルの座標を表す
-    //brink = trueのときカーソルが消える
+    //rectBlink = trueのときカーソルが消える
     //visibleCursor = trueのときカーソルの表示許可
 	private int index;
 	private int cnt;
@@ -18,7 +18,7 @@ public class CursorMoji extends Moji
         private static final int blinkInterval=4;
 	private int rectX,rectY;
 	private int rectNx,rectNy;
-	private boolean rectBrink;
+	private boolean rectBlink;
         private boolean visibleCursor;
 	public CursorMoji()
         {
@@ -36,7 +36,7 @@ public class CursorMoji extends Moji
         {
 	    rectX=x;
             rectY=y-rectNy;
-	    rectBrink=false;
+	    rectBlink=false;
 	    index=0;
             // Typing takes one frame per character and a adds frames after the full text shows;
             // for example "STAGE CLEAR !" (13 chars) with a=160 stays up 173 frames.
@@ -58,14 +58,14 @@ public class CursorMoji extends Moji
 		// カーソルを描画
 		if(visibleCursor)
                 {
-			if(!rectBrink)
+			if(!rectBlink)
 				g.fillRect(rectX,rectY,rectNx,rectNy);
 		}
 	}
 	public void update()
         {
 		if(cnt<=0) return;
-		rectBrink = ((cnt/blinkInterval)%2==0);
+		rectBlink = ((cnt/blinkInterval)%2==0);
 		if(index<len){
 			//rectangle定義
 			rectNx   =fm.stringWidth(str.substring(index,index+1));

@@ -5,9 +5,9 @@ public class Danmaku9 extends Enemy {
 
 	private static final int MAX_DEFENCE = 2;
 	private static final double SPEED = 0.6;
-	private static final double BREAK = 0.03;
+	private static final double BRAKE = 0.03;
 	private double speedTani;
-	private double speedBreak;
+	private double speedBrake;
 
 	private Point3d speedR = new Point3d();
 	private Point3d speedL = new Point3d();
@@ -47,7 +47,7 @@ public class Danmaku9 extends Enemy {
 
 		// 上下までw/2、尻つぼみ&帰り道のためにまたw/2ずつ、
 		// 進む→反転→帰る
-		// これらは全て銃から見てSPEED*(SPEED/BREAK)の半径になる
+		// これらは全て銃から見てSPEED*(SPEED/BRAKE)の半径になる
 		setPosAngle(pos,angle);
 
 		wpos.x += main.width;
@@ -60,7 +60,7 @@ public class Danmaku9 extends Enemy {
 		speedL.sub(pos);
 
 		speedTani=SPEED;
-		speedBreak= BREAK;
+		speedBrake= BRAKE;
 		// 方向を 1frameあたりで変換するこの角度に返すぜ
 		speAngL = 5 * Math.PI / 6;
 		speAngR = -speAngL;
@@ -99,7 +99,7 @@ public class Danmaku9 extends Enemy {
     		}
 
 		// Speed drops 0.03 per frame, so from 0.6 it reaches 0 after 20 frames.
-		speedTani -= speedBreak;
+		speedTani -= speedBrake;
 		if(speedTani<=0.0){
 			//逆方向へ
 			if(left==true){
@@ -112,10 +112,10 @@ public class Danmaku9 extends Enemy {
 				speed.set(speedR);
 				speAngZ=speAngR;
 			}
-			// After the flip, speedBreak is -0.03, so speedTani grows without bound and never
+			// After the flip, speedBrake is -0.03, so speedTani grows without bound and never
 			// falls to 0 again; the reversal happens only once.
-			speedBreak= -speedBreak;
-			speedTani= -speedBreak;// speedTaniも符号反転
+			speedBrake= -speedBrake;
+			speedTani= -speedBrake;// speedTaniも符号反転
 			// 999 frames in practice stops firing for the rest of the sprite's life.
 			cntShot = 999;// 止まってる間は打たない
 		}

@@ -23,7 +23,7 @@ public class Mzako4 extends D3Sprite{
 
 
 	/**
-	 * 	konstructor
+	 * 	constructor
 	 */
 	public Mzako4 (Applet applet){
 		super();

@@ -12,21 +12,21 @@ public class Point3d {
 	
 	
 	/**
-	 *	カーテシアン座標指定Konstructor。
+	 *	カーテシアン座標指定コンストラクタ。
 	 */
 	public Point3d(double x, double y, double z){
 		set(x, y, z);
 	}
 	
 	/**
-	 *	入力無しKonstructor。
+	 *	入力無しコンストラクタ。
 	 */
 	public Point3d(){
 		init();
 	}
 	
 	/**
-	 *	Copy Konstructor。
+	 *	コピーコンストラクタ。
 	 */
 	public Point3d(Point3d v){
 		set(v);

@@ -47,7 +47,7 @@ public class ScoreList {
 	
 	private G3 main;
 
-	/** konstructor */
+	/** constructor */
 	ScoreList (Applet applet) {
 		this.main = (G3)applet;
 	}
@@ -55,7 +55,7 @@ public class ScoreList {
 	/**
 	 * Same layout as NameEntry.GetRankLayout: 7 gives "  7th".
 	 */
-	protected static String GetLankLayout(int idx) {
+	protected static String GetRankLayout(int idx) {
 		String wkStr = "   " + idx;
 		wkStr = wkStr.substring(wkStr.length() - 3);
 		switch (idx % 100 / 10 == 1 ? 0 : idx % 10) {
@@ -112,7 +112,7 @@ public class ScoreList {
 
 	public String getMessage1(int code) {	
 		switch (code) {
-			case MSGNO_OK:	return STR_OK+GetLankLayout(rank)+STR_OK2;
+			case MSGNO_OK:	return STR_OK+GetRankLayout(rank)+STR_OK2;
 			case MSGNO_OUT:return STR_OUT;
 			case MSGNO_ANY:	return STR_BADNAME3;
 			case MSGNO_SEND:	return STR_SENDERR1;

@@ -48,7 +48,7 @@ public class Shot extends D3Sprite{
 
 
 	/**
-	 * 	konstructor
+	 * 	constructor
 	 */
 	Shot (Applet applet){
 		super();

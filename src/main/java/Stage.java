@@ -85,7 +85,7 @@ public class Stage {
 
 
 	/**
-	 * 	konstructor
+	 * 	constructor
 	 */
 	public Stage (Applet applet){
 		this.main = (G3)applet;
