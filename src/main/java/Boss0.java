@@ -91,16 +91,16 @@ public class Boss0 extends Enemy{
 		speAng.y = Math.PI / 32;
 	}
 	/*
-	 * checkModel is the index of the movement to start
+	 * modeNo is the index of the movement to start
 	 */
-	private void initMode(int checkModel){
-		modeTime = modeinf[checkModel].getTime();
-		speed.set(modeinf[checkModel].getTargetPos());
+	private void initMode(int modeNo){
+		modeTime = modeinf[modeNo].getTime();
+		speed.set(modeinf[modeNo].getTargetPos());
 		speed.sub(pos);
-		double speedChecker = modeinf[checkModel].getSpeed();
-		if(speedChecker == 0.0)
-			speedChecker = speed.size() / modeTime;
-		speed.limit(speedChecker);
+		double modeSpeed = modeinf[modeNo].getSpeed();
+		if(modeSpeed == 0.0)
+			modeSpeed = speed.size() / modeTime;
+		speed.limit(modeSpeed);
 	}
 	/*
 	 * additionally makes circle when disappearing

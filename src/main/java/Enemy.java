@@ -16,10 +16,10 @@ Enemy extends TheTamentai {
 
 	protected G3 main;
 	
-	public Enemy(Tamentai pms,
+	public Enemy(Tamentai tamentai,
 		Applet aplt)
 	{
-		super(pms);
+		super(tamentai);
 		this.main=
 			(G3)aplt;
 	}
@@ -76,7 +76,7 @@ Enemy extends TheTamentai {
 	 * previous one.
 	 */
 	private static Point3d wspos=	new Point3d();
-	private TamaD3S tpms;
+	private TamaD3S tama;
 	protected HomingD3S hds;
 
 	static protected Point3d
@@ -181,28 +181,27 @@ Enemy extends TheTamentai {
 	}
 	//-----(２)autoposition
 	protected void shoot(
-			double spd,Point3d target)
+			double spd,Point3d from)
 	{
-		shoot(spd,target,1d);
+		shoot(spd,from,1d);
 	}
 	//-----(３)zoom
 	protected void shoot(
-			double spd,Point3d tgtPms,
+			double spd,Point3d from,
 			double sx)
 	{
-		tpms=shootable();
-		if(tpms!=null){
+		tama=shootable();
+		if(tama!=null){
 
-			// Aims at a random screen point at depth -1. tgtPms takes the init slot where the
-			// other overloads pass pos.
+			// Flies from `from` toward a random screen point at depth -1.
 			wpos.x=G3.width*Math.random();
 			wpos.y=G3.height*Math.random();
 			wpos.z=-1d;
-			tpms.init(tgtPms,
+			tama.init(from,
 				main.camera.scs2wcs(wpos),
 				spd);
-			tpms.zoom.set(sx,sx,sx);
-			tpms.start();
+			tama.zoom.set(sx,sx,sx);
+			tama.start();
 		}
 	}
 
@@ -210,14 +209,14 @@ Enemy extends TheTamentai {
 	protected void shoot(
 			double spd,Angle3d tgtAngle)
 	{
-		tpms=shootable();
-		if(tpms!=null){
+		tama=shootable();
+		if(tama!=null){
 
 			wpos.set(
 				speedOfAngle(tgtAngle,1d));
 			wpos.add(pos);	
-			tpms.init(pos,wpos,spd);
-			tpms.start();
+			tama.init(pos,wpos,spd);
+			tama.start();
 		}
 	}
 
@@ -226,39 +225,39 @@ Enemy extends TheTamentai {
 			double spd,Angle3d tgtAngle,
 			double liveDis)
 	{
-		tpms=shootable();
-		if(tpms!=null){
+		tama=shootable();
+		if(tama!=null){
 
 			wpos.set(
 				speedOfAngle(tgtAngle,1d));
 			wpos.add(pos);	
-			tpms.init(pos,wpos,spd);
-			tpms.start();
+			tama.init(pos,wpos,spd);
+			tama.start();
 
 			// Advances the bullet by whole speed steps. For example, liveDis=30 and spd=4 give 7
 			// steps, which is 28 units.
 			int i,liveCnt
 				=(int)(liveDis/spd);
 			for(i=0;i<liveCnt;i++) {
-				tpms.pos.add(tpms.speed);
+				tama.pos.add(tama.speed);
 			}
 		}
 	}
 
 	//-----
 	protected void shootStraight(double spd) {
-		tpms=shootable();
-		if(tpms!=null){
+		tama=shootable();
+		if(tama!=null){
 
 			// Aims at the enemy's own screen position, pulled back to depth -1.
 			wpos2.set(
 				main.camera.wcs2scs(pos));
 			wpos.set(
 				wpos2.x,wpos2.y,-1d);
-			tpms.init(pos, 
+			tama.init(pos, 
 				main.camera.scs2wcs(wpos),
 				spd);
-			tpms.start();
+			tama.start();
 		}
 	}
 

@@ -158,7 +158,7 @@ Gun extends D3Sprite {
 	private Angle3d wkAngle=new Angle3d();
 	private Point3d wkPos0=new Point3d();
 	private Point3d wkPos=new Point3d();
-	private Shot SHOT;
+	private Shot shot;
 
 	private int mouseX;
 	private int mouseY;
@@ -171,12 +171,12 @@ Gun extends D3Sprite {
 		wkPos.sub(pos);
 		wkAngle.set(angleToTarget(wkPos));
 
-		SHOT=(Shot)main.msm.getStartItem(
+		shot=(Shot)main.msm.getStartItem(
 			SpriteManager.KIND_SHOT);
 		// When the pool is empty, no shot fires and no sound plays.
-		if(SHOT!=null){
-			SHOT.init(pos, wkAngle, wkPos);
-			SHOT.start();
+		if(shot!=null){
+			shot.init(pos, wkAngle, wkPos);
+			shot.start();
 
 			main.soundPlay(0);
 		}

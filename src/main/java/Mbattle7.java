@@ -33,18 +33,18 @@ Mbattle7 extends D3Sprite {
 		par=0;
 		for(int i=0;i<SUU_MEMBER;i++){
 			par+=ZOUBUN;
-			Battle7 pms
+			Battle7 bat7
 				=(Battle7)
 				main.msm.getStartItem
 					(G3.KIND_BATTLE7);
-			if(pms!=null){
+			if(bat7!=null){
 
-				pms.init(
+				bat7.init(
 				Enemy.getStartSCS2(
 				ichi,par,
 				main.width,main.height));
 
-				pms.start();
+				bat7.start();
 			}
 		}
 	}
@@ -60,7 +60,7 @@ Mbattle7 extends D3Sprite {
 	}
 
         public boolean AtariHantei( 
-                D3Sprite pms) 
+                D3Sprite s1) 
         {
 		return false;
 	}	
