@@ -43,9 +43,9 @@ public class Battle9 extends Enemy{
 		}else{
 			left = false;
 		}
-		int lr = 1;
-		// lr is 3 for left, 1 otherwise, passed with a random offset of 0..49.
-		if(left)lr = 3;
+		int lr = ICHI_RIGHT;
+		// lr is ICHI_LEFT for left, ICHI_RIGHT otherwise, passed with a random offset of 0..49.
+		if(left)lr = ICHI_LEFT;
 
 		wpos.set(getStartSCS(lr, (int)(50 * Math.random()),main.width, main.height));
 		wpos.y += main.height >> 2;

@@ -38,8 +38,8 @@ public class Danmaku9 extends Enemy {
 
 		// speed =銃から見て
 		// 右か左からきて回転して帰る
-		int hpos = 1; // 左だけ確定
-		if( left == true )hpos = 3;
+		int hpos = ICHI_RIGHT; // 左だけ確定
+		if( left == true )hpos = ICHI_LEFT;
 		wpos.set(getStartSCS(hpos, (int)(Math.random()*50), main.width, main.height));
 		wpos.y +=(main.height>>2);
 		wpos.z = -5.0;
